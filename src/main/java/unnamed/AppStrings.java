@@ -1,0 +1,6 @@
+package unnamed;
+
+public class AppStrings {
+
+    public static String appName = "Radio";
+}
